@@ -11,6 +11,7 @@ public class BukkitScheduler
 	private final List<Runnable> tasks = new ArrayList<Runnable>();
 	private final List<Long> due = new ArrayList<Long>();
 	private long tick;
+	private int lastId;
 
 	/**
 	 * Runs task once delay ticks have passed; returns the task's id.
@@ -19,7 +20,7 @@ public class BukkitScheduler
 	{
 		tasks.add(task);
 		due.add(tick + delay);
-		return tasks.size();
+		return ++lastId;
 	}
 
 	/**
