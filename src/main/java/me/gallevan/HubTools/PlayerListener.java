@@ -45,8 +45,8 @@ public class PlayerListener implements Listener
 		}
 		else
 		{
-			// A player without hubifier.visible and the joiner are hidden from each other both
-			// ways. The joiner's own permissions don't matter.
+			// As with /hideeverybody, players without hubifier.visible are hidden from the joiner,
+			// and a joiner without it is hidden from everybody.
 			for (Player viewee : player.getServer().getOnlinePlayers())
 			{
 				//lacks the visible permission
@@ -54,6 +54,10 @@ public class PlayerListener implements Listener
 				{
 					//bukkit to hide them
 					player.hidePlayer(viewee);
+				}
+				//the joiner lacks it
+				if (!player.hasPermission("hubifier.visible"))
+				{
 					viewee.hidePlayer(player);
 				}
 			}

@@ -145,8 +145,8 @@ public class MainTest
 		Player bob = server.join("bob", "hubifier.visible");
 		Player carol = server.join("carol", "hubifier.use");
 		assertSame(carol.getWorld().getSpawnLocation(), carol.getLocation());
-		assertFalse(alice.canSee(bob) || bob.canSee(alice) || alice.canSee(carol) || carol.canSee(alice));
-		assertTrue(bob.canSee(carol) && carol.canSee(bob));
+		assertFalse(bob.canSee(alice) || bob.canSee(carol) || alice.canSee(carol) || carol.canSee(alice));
+		assertTrue(alice.canSee(bob) && carol.canSee(bob));
 	}
 
 	@Test
